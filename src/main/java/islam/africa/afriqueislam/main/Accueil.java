@@ -45,6 +45,8 @@ public class Accueil extends YouTubeFailureRecoveryActivity {
 	RadioButton btntele;
 	@ViewById(R.id.btnradio)
 	RadioButton btnradio;
+	@ViewById(R.id.btngaleries)
+	RadioButton btngaleries;
 	@ViewById(R.id.linear)
 	LinearLayout linear;
 	@FragmentById(R.id.youtube_fragment)
@@ -90,6 +92,7 @@ public class Accueil extends YouTubeFailureRecoveryActivity {
 			btntele.setOnCheckedChangeListener(btnNavBarOnCheckedChangeListener);
 			btnradio.setOnCheckedChangeListener(btnNavBarOnCheckedChangeListener);
 			btnoeuvres.setOnCheckedChangeListener(btnNavBarOnCheckedChangeListener);
+			btngaleries.setOnCheckedChangeListener(btnNavBarOnCheckedChangeListener);
 		} 
 			
 	}

@@ -1,7 +1,6 @@
 package islam.africa.afriqueislam.main;
 
-import android.annotation.TargetApi;
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -48,10 +47,6 @@ public class Galeries extends BaseActivity implements ActionBar.OnNavigationList
 	private DisplayImageOptions options;
 	private TelevisionAdapterFromURL adapterFromUrl;
 
-	/**
-	 * Covers the framework getActionBar() call below, which exists only from API 11.
-	 */
-	@TargetApi(11)
 	@AfterViews
 	public void AftersVeiws() {
 
@@ -59,7 +54,7 @@ public class Galeries extends BaseActivity implements ActionBar.OnNavigationList
 				FlatUI.getActionBarDrawable(this, FlatUI.SEA, false));
 		getSupportActionBar().setBackgroundDrawable(
 				FlatUI.getActionBarDrawable(this, FlatUI.SEA, false));
-		getActionBar().setTitle("");
+		getSupportActionBar().setTitle("");
 		ArrayAdapter<CharSequence> list = ArrayAdapter
 				.createFromResource(getSupportActionBar().getThemedContext(),
 						R.array.list_menu,
@@ -67,8 +62,7 @@ public class Galeries extends BaseActivity implements ActionBar.OnNavigationList
 		list.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		getSupportActionBar().setNavigationMode(
 				ActionBar.NAVIGATION_MODE_LIST);
-		getSupportActionBar().setListNavigationCallbacks(list,
-				(android.support.v7.app.ActionBar.OnNavigationListener) this);
+		getSupportActionBar().setListNavigationCallbacks(list, this);
 
 		// The launcher icon is shown while loading, for an empty URI and on failure. Images are
 		// cached in memory and on disk and drawn with a corner radius of 2.

@@ -125,8 +125,8 @@ public class ListeArticles extends BaseActivity {
 	}
 
 	/**
-	 * Passes only title, desc and image. The item's index stored under "cpt_jaray" is not
-	 * forwarded.
+	 * Passes title, desc and image, and an empty url, as these articles have no audio. The item's
+	 * index stored under "cpt_jaray" is not forwarded.
 	 */
 	@ItemClick(R.id.listView)
 	public void MyApssClicked(int position) {
@@ -134,6 +134,7 @@ public class ListeArticles extends BaseActivity {
 		intent.putExtra("title", articlesListe.get(position).get("title"));
 		intent.putExtra("desc", articlesListe.get(position).get("desc"));
 		intent.putExtra("image", articlesListe.get(position).get("image"));
+		intent.putExtra("url", "");
 		startActivity(intent);
 	}
 

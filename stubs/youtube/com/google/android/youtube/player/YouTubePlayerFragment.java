@@ -1,0 +1,31 @@
+// Stand-in for the YouTube Android Player API, which no registry serves: initialising always
+// succeeds, and the player's view shows, as text, the id of the video it was asked to cue.
+package com.google.android.youtube.player;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Provider {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		TextView view = new TextView(inflater.getContext());
+		view.setGravity(Gravity.CENTER);
+		return view;
+	}
+
+	@Override
+	public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
+		listener.onInitializationSuccess(this, new YouTubePlayer() {
+			@Override
+			public void cueVideo(String videoId) {
+				((TextView) getView()).setText(videoId);
+			}
+		}, false);
+	}
+}
