@@ -1,5 +1,6 @@
 package islam.africa.afriqueislam;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -36,11 +38,19 @@ public class Screens {
 		}
 	}
 
-	/** The titles of the rows that the list shows, once it shows some. */
-	public static List<String> rows(ListView list) throws InterruptedException {
-		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+	/** Waits until the list shows rows with these titles, in this order. */
+	public static void awaitRows(ListView list, String... titles) throws InterruptedException {
+		List<String> expected = Arrays.asList(titles);
+		try {
+			await(() -> rows(list).equals(expected));
+		} catch (AssertionError e) {
+			assertEquals(expected, rows(list));
+		}
+	}
+
+	private static List<String> rows(ListView list) {
 		List<String> titles = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			titles.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title))
 					.getText().toString());
 		}

@@ -23,4 +23,16 @@ public class HomeTest {
 		await(() -> player.getText().length() > 0);
 		assertEquals("une2026", player.getText().toString());
 	}
+
+	@Test
+	public void eachButtonOpensItsScreenAndOnlyGaleriesKeepsHome() throws Exception {
+		Class<?>[] screens = { Television_.class, Radio_.class, Oeuvres_.class, Galeries_.class };
+		for (int i = 0; i < screens.length; i++) {
+			Accueil_ home = start(Accueil_.class, null);
+			home.findViewById(new int[] { R.id.btntele, R.id.btnradio, R.id.btnoeuvres,
+					R.id.btngaleries }[i]).performClick();
+			assertEquals(screens[i].getName(), next(home).getComponent().getClassName());
+			assertEquals(screens[i] != Galeries_.class, home.isFinishing());
+		}
+	}
 }

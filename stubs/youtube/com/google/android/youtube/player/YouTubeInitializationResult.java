@@ -5,6 +5,9 @@ package com.google.android.youtube.player;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 
 public enum YouTubeInitializationResult {
 	SERVICE_MISSING(true), NETWORK_ERROR(false);
@@ -19,7 +22,15 @@ public enum YouTubeInitializationResult {
 		return recoverable;
 	}
 
-	public Dialog getErrorDialog(Activity activity, int requestCode) {
-		return new AlertDialog.Builder(activity).setMessage(name()).create();
+	// Its button asks for the YouTube app, with the activity's request code for the result.
+	public Dialog getErrorDialog(final Activity activity, final int requestCode) {
+		return new AlertDialog.Builder(activity).setMessage(name())
+				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						activity.startActivityForResult(new Intent(Intent.ACTION_VIEW,
+								Uri.parse("market://details?id=com.google.android.youtube")), requestCode);
+					}
+				}).create();
 	}
 }
