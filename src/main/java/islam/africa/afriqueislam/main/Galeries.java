@@ -1,7 +1,7 @@
 package islam.africa.afriqueislam.main;
 
-import android.support.v7.app.ActionBar;
 import android.content.Intent;
+import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;

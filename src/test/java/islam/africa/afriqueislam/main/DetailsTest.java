@@ -77,7 +77,7 @@ public class DetailsTest {
 	}
 
 	@Test
-	public void aListeArticlesRowOpensItsArticle() throws Exception {
+	public void listeArticlesShowsItsCategoryAndARowOpensItsArticle() throws Exception {
 		ListeArticles_ list = start(ListeArticles_.class, new Intent().putExtra("cid", "2"));
 		awaitRows(list.listView, "Les piliers de l'islam");
 		list.listView.performItemClick(null, 0, 0);

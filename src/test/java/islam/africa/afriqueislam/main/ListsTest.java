@@ -77,11 +77,4 @@ public class ListsTest {
 		assertEquals(Readyoutube_.class.getName(), player.getComponent().getClassName());
 		assertEquals("https://www.youtube.com/watch?v=mosquee251", player.getStringExtra("url"));
 	}
-
-	@Test
-	public void listeArticlesShowsItsCategory() throws Exception {
-		ListeArticles_ screen = start(ListeArticles_.class,
-				new Intent().putExtra("cid", "3"));
-		awaitRows(screen.listView, "Les savants du Sahel");
-	}
 }
