@@ -23,6 +23,9 @@ public class ContentServer {
 
 	private static final Path DIR = Paths.get("stubs", "content");
 
+	/** While set, every request is answered 503, as by a server that is down. Only tests set it. */
+	public static volatile boolean down;
+
 	/**
 	 * Starts the server once, on a free port, and points the app's "content.server" setting at it.
 	 */
@@ -39,6 +42,11 @@ public class ContentServer {
 			public void handle(HttpExchange exchange) throws IOException {
 				// "/videos/2" names the feed and the category; "/files/x.png" a file.
 				String[] path = exchange.getRequestURI().getPath().split("/");
+				if (down) {
+					exchange.sendResponseHeaders(503, -1);
+					exchange.close();
+					return;
+				}
 				try {
 					byte[] body = path[1].equals("files") ? Files.readAllBytes(DIR.resolve(path[2]))
 							: feed(data.getJSONArray(path[1]), path.length > 2 ? path[2] : "all", base)

@@ -127,9 +127,9 @@ public class Accueil extends YouTubeFailureRecoveryActivity {
 					JSONObject obj = listvideo.getJSONObject(0);
 					JSONObject id = obj.getJSONObject("node");
 					String lien = id.getString("lien");
-					// Keeps the text after the first '=' ("...watch?v=abc123" gives "abc123"). A
-					// link without '=' throws, and the outer catch swallows it.
-					video_youtube= lien.split("=")[1];	
+					// Keeps the text after the first '=', up to any '&' ("...watch?v=abc123&t=5"
+					// gives "abc123"). A link without '=' throws, and the outer catch swallows it.
+					video_youtube= lien.split("=")[1].split("&")[0];	
 					player.cueVideo(video_youtube); 
 
 				} catch (JSONException e) {

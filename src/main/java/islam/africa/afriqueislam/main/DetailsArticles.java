@@ -108,8 +108,7 @@ public class DetailsArticles extends BaseActivity{
 		@Override
 		protected void onPause() {
 			super.onPause();
-			// The shared AudioWife player is released on every pause. onResume does not init it
-			// again.
+			// The shared AudioWife player is released on every pause, and onResume sets it up again.
 			AudioWife.getInstance().release();
 			uri_son = null;
 		}
@@ -117,5 +116,11 @@ public class DetailsArticles extends BaseActivity{
 		@Override
 		protected void onResume() {
 			super.onResume();
+			// uri_son is null only after a pause; on the first resume AfterViews has set the player up.
+			if (uri_son == null && !url.isEmpty()) {
+				uri_son = Uri.parse(url);
+				AudioWife.getInstance().init(DetailsArticles.this, uri_son).setPlayView(mPlayMedia).setPauseView(mPauseMedia)
+				.setSeekBar(mMediaSeekBar).setPlaytime(mPlaybackTime);
+			}
 		}
 	}

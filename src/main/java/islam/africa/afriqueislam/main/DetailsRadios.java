@@ -112,8 +112,7 @@ public class DetailsRadios extends BaseActivity{
 		@Override
 		protected void onPause() {
 			super.onPause();
-			// The shared AudioWife player is released on every pause. onResume does not init it
-			// again.
+			// The shared AudioWife player is released on every pause, and onResume sets it up again.
 			AudioWife.getInstance().release();
 			uri_son = null;
 		}
@@ -121,5 +120,11 @@ public class DetailsRadios extends BaseActivity{
 		@Override
 		protected void onResume() {
 			super.onResume();
+			// uri_son is null only after a pause; on the first resume AfterViews has set the player up.
+			if (uri_son == null && !url.isEmpty()) {
+				uri_son = Uri.parse(url);
+				AudioWife.getInstance().init(DetailsRadios.this, uri_son).setPlayView(mPlayMedia).setPauseView(mPauseMedia)
+				.setSeekBar(mMediaSeekBar).setPlaytime(mPlaybackTime);
+			}
 		}
 	}

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.cengalabs.flatui.FlatUI;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -191,6 +192,22 @@ public class Galeries extends BaseActivity implements ActionBar.OnNavigationList
 									listView.setAdapter(adapterFromUrl);
 								}
 
+							}
+
+							@Override
+							public void onFailure(int statusCode, Header[] headers,
+									Throwable throwable, JSONObject errorResponse) {
+								super.onFailure(statusCode, headers, throwable, errorResponse);
+								progressBar.setVisibility(View.GONE);
+								Toast.makeText(Galeries.this, R.string.erreur_chargement,
+										Toast.LENGTH_SHORT).show();
+							}
+
+							// An error page that is not JSON arrives here.
+							@Override
+							public void onFailure(int statusCode, Header[] headers,
+									String responseString, Throwable throwable) {
+								onFailure(statusCode, headers, throwable, (JSONObject) null);
 							}
 
 						});

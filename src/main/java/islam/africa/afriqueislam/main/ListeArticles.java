@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.cengalabs.flatui.FlatUI;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -53,8 +54,8 @@ public class ListeArticles extends BaseActivity {
 		getSupportActionBar().setBackgroundDrawable(
 				FlatUI.getActionBarDrawable(this, FlatUI.SEA, false));
 
-		// Shown before the request is sent. It is hidden only in the success handler's finally
-		// block.
+		// Shown before the request is sent. It is hidden in the success handler's finally block,
+		// or on failure.
 		progressBar.setVisibility(View.VISIBLE);
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.ic_launcher)
@@ -118,6 +119,22 @@ public class ListeArticles extends BaseActivity {
 							listView.setAdapter(adapterFromUrl);
 						}
 
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							Throwable throwable, JSONObject errorResponse) {
+						super.onFailure(statusCode, headers, throwable, errorResponse);
+						progressBar.setVisibility(View.GONE);
+						Toast.makeText(ListeArticles.this, R.string.erreur_chargement,
+								Toast.LENGTH_SHORT).show();
+					}
+
+					// An error page that is not JSON arrives here.
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							String responseString, Throwable throwable) {
+						onFailure(statusCode, headers, throwable, (JSONObject) null);
 					}
 
 				});

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.cengalabs.flatui.FlatUI;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -102,7 +103,8 @@ public class Oeuvres extends BaseActivity implements ActionBar.OnNavigationListe
 	public boolean onNavigationItemSelected(int itemPosition, long itemId) {
 		try {
 
-			// Hidden while a request runs and shown again in the response's finally block.
+			// Hidden while a request runs and shown again in the response's finally block, or on
+			// failure.
 			listView.setVisibility(View.GONE);
 			// Position 0 maps to "all", positions 1 to 7 map to "2" to "8", and position 8 maps to
 			// "59". Other positions keep the previous cid.
@@ -142,6 +144,7 @@ public class Oeuvres extends BaseActivity implements ActionBar.OnNavigationListe
 
 			// Unlike the video list, position 0 also sends a request, to URL_LIST_ARTICLE + "all".
 			progressBar.setVisibility(View.VISIBLE);
+			final String asked = cid;
 			RestClient.get(Commons.URL_LIST_ARTICLE + cid, null,
 					new JsonHttpResponseHandler() {
 
@@ -149,6 +152,10 @@ public class Oeuvres extends BaseActivity implements ActionBar.OnNavigationListe
 						public void onSuccess(int statusCode, Header[] headers,
 								JSONObject json) {
 							super.onSuccess(statusCode, headers, json);
+							// The answer for a category chosen before the current one is dropped.
+							if (!asked.equals(cid)) {
+								return;
+							}
 
 							try {
 								articlesListe = new ArrayList<HashMap<String, String>>();
@@ -197,6 +204,23 @@ public class Oeuvres extends BaseActivity implements ActionBar.OnNavigationListe
 								listView.setVisibility(View.VISIBLE);
 							}
 
+						}
+
+						@Override
+						public void onFailure(int statusCode, Header[] headers,
+								Throwable throwable, JSONObject errorResponse) {
+							super.onFailure(statusCode, headers, throwable, errorResponse);
+							progressBar.setVisibility(View.GONE);
+							listView.setVisibility(View.VISIBLE);
+							Toast.makeText(Oeuvres.this, R.string.erreur_chargement,
+									Toast.LENGTH_SHORT).show();
+						}
+
+						// An error page that is not JSON arrives here.
+						@Override
+						public void onFailure(int statusCode, Header[] headers,
+								String responseString, Throwable throwable) {
+							onFailure(statusCode, headers, throwable, (JSONObject) null);
 						}
 
 					});

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.cengalabs.flatui.FlatUI;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -148,6 +149,7 @@ public class Radio extends BaseActivity implements ActionBar.OnNavigationListene
 			// Because this sits in finally, the list is requested on every selection, whatever
 			// happened in the try block.
 			progressBar.setVisibility(View.VISIBLE);
+			final String asked = cid;
 			// The code is appended as is. For example, position 8 requests URL_LIST_RADIO + "59".
 			RestClient.get(Commons.URL_LIST_RADIO + cid, null,
 					new JsonHttpResponseHandler() {
@@ -155,6 +157,10 @@ public class Radio extends BaseActivity implements ActionBar.OnNavigationListene
 						public void onSuccess(int statusCode, Header[] headers,
 								JSONObject json) {
 							super.onSuccess(statusCode, headers, json);
+							// The answer for a category chosen before the current one is dropped.
+							if (!asked.equals(cid)) {
+								return;
+							}
 
 							try {
 								// Each response builds a new list. The click handler reads it by
@@ -216,6 +222,23 @@ public class Radio extends BaseActivity implements ActionBar.OnNavigationListene
 								listView.setVisibility(View.VISIBLE);
 							}
 
+						}
+
+						@Override
+						public void onFailure(int statusCode, Header[] headers,
+								Throwable throwable, JSONObject errorResponse) {
+							super.onFailure(statusCode, headers, throwable, errorResponse);
+							progressBar.setVisibility(View.GONE);
+							listView.setVisibility(View.VISIBLE);
+							Toast.makeText(Radio.this, R.string.erreur_chargement,
+									Toast.LENGTH_SHORT).show();
+						}
+
+						// An error page that is not JSON arrives here.
+						@Override
+						public void onFailure(int statusCode, Header[] headers,
+								String responseString, Throwable throwable) {
+							onFailure(statusCode, headers, throwable, (JSONObject) null);
 						}
 
 					});

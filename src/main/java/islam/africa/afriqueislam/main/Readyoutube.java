@@ -60,7 +60,7 @@ public class Readyoutube extends YouTubeFailureRecoveryActivity {
 		// A restored player keeps its own state, so the video is only cued on a fresh start.
 		// Cueing loads it without playing.
 		if (!restored) {
-			player.cueVideo(url.split("=")[1]);
+			player.cueVideo(url.split("=")[1].split("&")[0]);
 		}
 	}
 

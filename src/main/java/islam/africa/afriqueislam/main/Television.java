@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.cengalabs.flatui.FlatUI;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -153,6 +154,7 @@ public class Television extends BaseActivity implements
 			// Because this sits in finally, the list is requested on every selection, whatever
 			// happened in the try block.
 			progressBar.setVisibility(View.VISIBLE);
+			final String asked = cid;
 			// The code is appended as is. For example, position 0 requests URL_LIST_VIDEOS +
 			// "all".
 			RestClient.get(Commons.URL_LIST_VIDEOS + cid, null,
@@ -162,6 +164,10 @@ public class Television extends BaseActivity implements
 						public void onSuccess(int statusCode, Header[] headers,
 								JSONObject json) {
 							super.onSuccess(statusCode, headers, json);
+							// The answer for a category chosen before the current one is dropped.
+							if (!asked.equals(cid)) {
+								return;
+							}
 
 							try {
 								// Each response builds a new list. The click handler reads it by
@@ -188,7 +194,7 @@ public class Television extends BaseActivity implements
 											.getJSONObject("node")
 											.getString("image");
 									// Readyoutube_ takes the video id from the text after the
-									// first "=" in this address.
+									// first "=" in this address, up to any "&".
 									String url = jArray
 											.getJSONObject(cpt_jaray)
 											.getJSONObject("node")
@@ -222,6 +228,23 @@ public class Television extends BaseActivity implements
 								listView.setVisibility(View.VISIBLE);
 							}
 
+						}
+
+						@Override
+						public void onFailure(int statusCode, Header[] headers,
+								Throwable throwable, JSONObject errorResponse) {
+							super.onFailure(statusCode, headers, throwable, errorResponse);
+							progressBar.setVisibility(View.GONE);
+							listView.setVisibility(View.VISIBLE);
+							Toast.makeText(Television.this, R.string.erreur_chargement,
+									Toast.LENGTH_SHORT).show();
+						}
+
+						// An error page that is not JSON arrives here.
+						@Override
+						public void onFailure(int statusCode, Header[] headers,
+								String responseString, Throwable throwable) {
+							onFailure(statusCode, headers, throwable, (JSONObject) null);
 						}
 
 						

@@ -1,5 +1,6 @@
 package islam.africa.afriqueislam.main;
 
+import static islam.africa.afriqueislam.Screens.await;
 import static islam.africa.afriqueislam.Screens.awaitRows;
 import static islam.africa.afriqueislam.Screens.next;
 import static islam.africa.afriqueislam.Screens.start;
@@ -11,8 +12,9 @@ import android.net.Uri;
 import android.text.Layout;
 import android.view.View;
 
-import java.util.concurrent.TimeUnit;
+import islam.africa.afriqueislam.R;
 
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +25,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import contentserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 
 	@Test
-	public void aRadioRowPlaysItsAudioPausesAndReleasesOnLeaving() throws Exception {
+	public void aRadioRowPlaysItsAudioPausesReleasesOnLeavingAndPlaysOnReturn() throws Exception {
 		Radio_ radio = start(Radio_.class, null);
 		radio.getSupportActionBar().setSelectedNavigationItem(1);
 		awaitRows(radio.listView, "Radio Coran");
@@ -61,6 +66,9 @@ public class DetailsTest {
 
 		controller.pause();
 		assertEquals(State.END, player[0].getState());
+		controller.resume();
+		details.mPlayMedia.performClick();
+		assertEquals(State.STARTED, player[0].getState());
 	}
 
 	@Test
@@ -77,12 +85,22 @@ public class DetailsTest {
 	}
 
 	@Test
-	public void listeArticlesShowsItsCategoryAndARowOpensItsArticle() throws Exception {
+	public void listeArticlesShowsItsCategoryOrAFailureAndARowOpensItsArticle() throws Exception {
 		ListeArticles_ list = start(ListeArticles_.class, new Intent().putExtra("cid", "2"));
 		awaitRows(list.listView, "Les piliers de l'islam");
 		list.listView.performItemClick(null, 0, 0);
 		DetailsArticles_ details = Robolectric.buildActivity(DetailsArticles_.class, next(list)).setup().get();
 		assertEquals("Les piliers de l'islam", details.titre.getText().toString());
 		assertEquals(View.GONE, details.lecteur.getVisibility());
+
+		ContentServer.down = true;
+		try {
+			ListeArticles_ failed = start(ListeArticles_.class, new Intent().putExtra("cid", "2"));
+			await(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals(failed.getString(R.string.erreur_chargement), ShadowToast.getTextOfLatestToast());
+			assertEquals(View.GONE, failed.progressBar.getVisibility());
+		} finally {
+			ContentServer.down = false;
+		}
 	}
 }

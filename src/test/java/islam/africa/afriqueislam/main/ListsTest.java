@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -20,6 +21,9 @@ import islam.africa.afriqueislam.util.Commons;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import contentserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
@@ -57,10 +61,20 @@ public class ListsTest {
 	}
 
 	@Test
-	public void oeuvresShowsTheChosenCategoryAndBackOpensHome() throws Exception {
+	public void oeuvresShowsTheChosenCategoryOrAFailureAndBackOpensHome() throws Exception {
 		Oeuvres_ screen = start(Oeuvres_.class, null);
 		screen.getSupportActionBar().setSelectedNavigationItem(2);
 		awaitRows(screen.listView, "Les savants du Sahel");
+		ContentServer.down = true;
+		try {
+			screen.getSupportActionBar().setSelectedNavigationItem(1);
+			await(() -> ShadowToast.getTextOfLatestToast() != null);
+		} finally {
+			ContentServer.down = false;
+		}
+		assertEquals(screen.getString(R.string.erreur_chargement), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, screen.progressBar.getVisibility());
+		assertEquals(View.VISIBLE, screen.listView.getVisibility());
 		screen.onBackPressed();
 		assertEquals(Accueil_.class.getName(), next(screen).getComponent().getClassName());
 	}
