@@ -49,7 +49,7 @@ public class Galeries extends BaseActivity implements ActionBar.OnNavigationList
 	private TelevisionAdapterFromURL adapterFromUrl;
 
 	@AfterViews
-	public void AftersVeiws() {
+	public void AfterViews() {
 
 		getSupportActionBar().setBackgroundDrawable(
 				FlatUI.getActionBarDrawable(this, FlatUI.SEA, false));
@@ -96,7 +96,7 @@ public class Galeries extends BaseActivity implements ActionBar.OnNavigationList
 	 * adapter built from it.
 	 */
 	@ItemClick(R.id.listView)
-	public void MyApssClicked(int position) {
+	public void listViewItemClicked(int position) {
 		Intent intent = new Intent(this, Readyoutube_.class);
 		intent.putExtra("url", articlesListe.get(position).get("url"));
 		startActivity(intent);

@@ -48,7 +48,7 @@ public class ListeArticles extends BaseActivity {
 	private static final String TEST_DEVICE_ID = "INSERT_YOUR_TEST_DEVICE_ID_HERE";
 
 	@AfterViews
-	public void AftersViews() {
+	public void AfterViews() {
 		getSupportActionBar().setBackgroundDrawable(
 				FlatUI.getActionBarDrawable(this, FlatUI.SEA, false));
 		getSupportActionBar().setBackgroundDrawable(
@@ -146,7 +146,7 @@ public class ListeArticles extends BaseActivity {
 	 * index stored under "cpt_jaray" is not forwarded.
 	 */
 	@ItemClick(R.id.listView)
-	public void MyApssClicked(int position) {
+	public void listViewItemClicked(int position) {
 		Intent intent = new Intent(this, DetailsArticles_.class);
 		intent.putExtra("title", articlesListe.get(position).get("title"));
 		intent.putExtra("desc", articlesListe.get(position).get("desc"));

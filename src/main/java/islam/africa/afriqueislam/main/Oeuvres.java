@@ -48,7 +48,7 @@ public class Oeuvres extends BaseActivity implements ActionBar.OnNavigationListe
 	private TelevisionAdapterFromURL adapterFromUrl;
 
 	@AfterViews
-	public void AftersVeiws() {
+	public void AfterViews() {
 
 		getSupportActionBar().setBackgroundDrawable(
 				FlatUI.getActionBarDrawable(this, FlatUI.SEA, false));
@@ -88,7 +88,7 @@ public class Oeuvres extends BaseActivity implements ActionBar.OnNavigationListe
 	}
 
 	@ItemClick(R.id.listView)
-	public void MyApssClicked(int position) {
+	public void listViewItemClicked(int position) {
 		// "url" is always the empty string for these items (see the map below). "desc" comes from
 		// the response.
 		Intent intent = new Intent(this, DetailsArticles_.class);

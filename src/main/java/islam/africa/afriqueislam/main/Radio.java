@@ -52,7 +52,7 @@ public class Radio extends BaseActivity implements ActionBar.OnNavigationListene
 	private String cid;
 
 	@AfterViews
-	public void AftersVeiws() {
+	public void AfterViews() {
 
 		getSupportActionBar().setBackgroundDrawable(
 				FlatUI.getActionBarDrawable(this, FlatUI.SEA, false));
@@ -82,7 +82,7 @@ public class Radio extends BaseActivity implements ActionBar.OnNavigationListene
 	}
 
 	@ItemClick(R.id.listView)
-	public void MyApssClicked(int position) {
+	public void listViewItemClicked(int position) {
 		// The tapped position indexes articlesListe, the same list the adapter shows.
 		Intent i = new Intent(Radio.this, DetailsRadios_.class);
 		i.putExtra("title", articlesListe.get(position).get("title"));

@@ -54,7 +54,7 @@ public class Television extends BaseActivity implements
 	private String cid;
 
 	@AfterViews
-	public void AftersVeiws() {
+	public void AfterViews() {
 
 		getSupportActionBar().setBackgroundDrawable(
 				FlatUI.getActionBarDrawable(this, FlatUI.SEA, false));
@@ -98,7 +98,7 @@ public class Television extends BaseActivity implements
 	}
 
 	@ItemClick(R.id.listView)
-	public void MyApssClicked(int position) {
+	public void listViewItemClicked(int position) {
 		// Only the "url" extra is passed, because that is all Readyoutube_ reads.
 		Intent i = new Intent(Television.this, Readyoutube_.class);
 		i.putExtra("url", articlesListe.get(position).get("url"));
