@@ -125,8 +125,8 @@ public class Accueil extends YouTubeFailureRecoveryActivity {
 					JSONArray listvideo= response.getJSONArray("nodes");
 					// An empty "nodes" array throws here and nothing is cued.
 					JSONObject obj = listvideo.getJSONObject(0);
-					JSONObject id = obj.getJSONObject("node");
-					String lien = id.getString("lien");
+					JSONObject node = obj.getJSONObject("node");
+					String lien = node.getString("lien");
 					// Keeps the text after the first '=', up to any '&' ("...watch?v=abc123&t=5"
 					// gives "abc123"). A link without '=' throws, and the outer catch swallows it.
 					video_youtube= lien.split("=")[1].split("&")[0];	
@@ -161,22 +161,22 @@ public class Accueil extends YouTubeFailureRecoveryActivity {
 				// Matching is by visible button label, so a renamed label in the layout stops that
 				// button from navigating.
 				if(buttonView.getText().toString().equals("Télé")){
-					Intent accueil = new Intent (Accueil.this,Television_.class) ;		
-					Accueil.this.startActivity(accueil);
+					Intent intent = new Intent (Accueil.this,Television_.class) ;		
+					Accueil.this.startActivity(intent);
 					Accueil.this.finish();
 				}else if(buttonView.getText().toString().equals("Radio")){
-					Intent accueil = new Intent (Accueil.this,Radio_.class) ;		
-					Accueil.this.startActivity(accueil);
+					Intent intent = new Intent (Accueil.this,Radio_.class) ;		
+					Accueil.this.startActivity(intent);
 					Accueil.this.finish();
 				}else if(buttonView.getText().toString().equals("Oeuvres")){
-					Intent accueil = new Intent (Accueil.this,Oeuvres_.class) ;		
-					Accueil.this.startActivity(accueil);
+					Intent intent = new Intent (Accueil.this,Oeuvres_.class) ;		
+					Accueil.this.startActivity(intent);
 					Accueil.this.finish();
 				}else if(buttonView.getText().toString().equals("Galeries")){
 					// Unlike the other targets, Galeries leaves this activity open, so Back
 					// returns here.
-					Intent accueil = new Intent (Accueil.this,Galeries_.class) ;		
-					Accueil.this.startActivity(accueil);			
+					Intent intent = new Intent (Accueil.this,Galeries_.class) ;		
+					Accueil.this.startActivity(intent);			
 				}
 			}
 		}
